@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.b.c.e_2;
+import com.google.gson.Gson;
 
 import com.google.android.gms.ads.e0.a_2;
 import com.google.android.gms.ads.f_2;
@@ -454,7 +454,7 @@ public class MobileAdsHelper {
         }
         LogUtil.i(TAG, "handleAdsData():success=" + decryptStr);
         try {
-            GetAdsListResponse getAdsListResponse = new e_2().i(decryptStr,
+            GetAdsListResponse getAdsListResponse = new Gson().fromJson(decryptStr,
                     GetAdsListResponse.class);
             if (getAdsListResponse == null) {
                 return;
@@ -490,7 +490,7 @@ public class MobileAdsHelper {
                     default:
                 }
             }
-        } catch (c.b.c.r jsonSyntaxException) {
+        } catch (com.google.gson.JsonSyntaxException jsonSyntaxException) {
             LogUtil.e(TAG, "requestAdsList():jsonSyntaxException");
         }
     }

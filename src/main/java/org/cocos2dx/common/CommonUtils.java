@@ -12,6 +12,6 @@ public class CommonUtils {
     }
 
     private static String getKey() {
-        return "YOUR_SECRET_KEY";
+        return System.getProperty("cocos2dx.key", "YOUR_SECRET_KEY");
     }
 }

@@ -1,6 +1,6 @@
 package org.cocos2dx.http;
 
-import d.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Map;
 

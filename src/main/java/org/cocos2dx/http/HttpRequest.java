@@ -3,14 +3,14 @@ package org.cocos2dx.http;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import c.b.c.Gson;
-import c.b.c.JsonSyntaxException;
-import c.c.a.a.a.CallAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import d.a.Observer;
-import d.a.j.b.MainScheduler;
-import d.a.k.Disposable;
-import d.a.p.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpRequest {
 
     private final static String TAG = HttpRequest.class.getSimpleName();
-    public final static String BASE_URI = "https://api.backend.example/";
+    public final static String BASE_URI = System.getProperty("cocos2dx.baseUri", "https://api.backend.example/");
     private final static int TIME_OUT = 10;
 
     private static Retrofit mRetrofit;
@@ -49,7 +49,7 @@ public class HttpRequest {
                 .baseUrl(BASE_URI)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -74,17 +74,17 @@ public class HttpRequest {
         // The request runs on a background scheduler and callbacks are delivered on the main
         // looper, so listeners may touch UI.
         mRetrofit.create(ApiService.class).getAdsList(params, preference)
-                .i(Schedulers.a())
-                .k(Schedulers.a())
-                .d(MainScheduler.a())
-                .a(new Observer<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void b(Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onNext(String response) {
                         // The body arrives encrypted; only the decrypted text is valid JSON.
                         String content = AesUtil.decryptContent(response);
                         LogUtil.e(TAG, "requestAdsList()" + content);
@@ -98,7 +98,7 @@ public class HttpRequest {
                             Gson gson = new Gson();
                             // Parsed first as the base type just to read the status before the
                             // full model.
-                            GetAdsListBaseResponse baseResponse = gson.i(content, GetAdsListBaseResponse.class);
+                            GetAdsListBaseResponse baseResponse = gson.fromJson(content, GetAdsListBaseResponse.class);
                             if (baseResponse == null) {
                                 return;
                             }
@@ -106,7 +106,7 @@ public class HttpRequest {
                                 // Caches the still-encrypted raw body, not the decrypted JSON, so
                                 // readers of ADS_BEAN must decrypt it first.
                                 MMKVUtil.put(PreferenceKey.ADS_BEAN, response);
-                                GetAdsListResponse listResponse = gson.i(content, GetAdsListResponse.class);
+                                GetAdsListResponse listResponse = gson.fromJson(content, GetAdsListResponse.class);
                                 listener.onSuccess(listResponse);
                             } else {
                                 // Non-200 codes outside the token range are dropped silently and
@@ -122,12 +122,12 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(Throwable e) {
+                    public void onError(Throwable e) {
                         listener.onFailed(e);
                         LogUtil.e(TAG, "requestAdsList():onError" + e);
                     }
@@ -166,16 +166,16 @@ public class HttpRequest {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
 
         mRetrofit.create(ApiService.class).getToken(body)
-                .i(Schedulers.a())
-                .k(Schedulers.a())
-                .d(MainScheduler.a())
-                .a(new Observer<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void b(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onNext(String response) {
                         String content = AesUtil.decryptContent(response);
                         // The decrypted response carries the access token, so it is not logged
                         LogUtil.e(TAG, "requestToken():response received");
@@ -184,7 +184,7 @@ public class HttpRequest {
                             return;
                         }
                         try {
-                            T basicsBean = new Gson().i(content, responseClass);
+                            T basicsBean = new Gson().fromJson(content, responseClass);
                             listener.onSuccess(basicsBean);
                         } catch (JsonSyntaxException e) {
                             LogUtil.e(TAG, "requestToken():jsonSyntaxException");
@@ -192,12 +192,12 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.e(TAG, "requestToken():onError" + e);
                         listener.onFailed(e);
                     }
@@ -213,17 +213,17 @@ public class HttpRequest {
         String preference = MMKVUtil.getString(PreferenceKey.TOKEN, "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         mRetrofit.create(ApiService.class).upAppInstallInfo(body,preference)
-                .i(Schedulers.a())
-                .k(Schedulers.a())
-                .d(MainScheduler.a())
-                .a(new Observer<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void b(Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onNext(String response) {
 
                         String content = AesUtil.decryptContent(response);
                         LogUtil.e(TAG, "success" + content);
@@ -231,7 +231,7 @@ public class HttpRequest {
                             return;
                         }
                         try{
-                            T basicsBean = new Gson().i(content, responseClass);
+                            T basicsBean = new Gson().fromJson(content, responseClass);
                             listener.onSuccess(basicsBean);
                         }catch (JsonSyntaxException e){
                             LogUtil.e(TAG, "requestAppInstallInfo():jsonSyntaxException");
@@ -239,12 +239,12 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.e(TAG, "requestAppInstallInfo():onError" + e);
                         listener.onFailed(e);
                     }
@@ -259,17 +259,17 @@ public class HttpRequest {
         String preference = MMKVUtil.getString(PreferenceKey.TOKEN, "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         mRetrofit.create(ApiService.class).upLoadLogInfo(body,preference)
-                .i(Schedulers.a())
-                .k(Schedulers.a())
-                .d(MainScheduler.a())
-                .a(new Observer<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void b(Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onNext(String response) {
 
                         // The response is decrypted even though the request body was sent as plain
                         // JSON.
@@ -279,7 +279,7 @@ public class HttpRequest {
                             return;
                         }
                         try{
-                            T basicsBean = new Gson().i(content, responseClass);
+                            T basicsBean = new Gson().fromJson(content, responseClass);
                             listener.onSuccess(basicsBean);
                         }catch (JsonSyntaxException e){
                             LogUtil.e(TAG, "uploadLogs():jsonSyntaxException");
@@ -287,12 +287,12 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.e(TAG, "uploadLogs():onError" + e);
                         listener.onFailed(e);
                     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import c.b.c.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +110,7 @@ public class RequestUtil {
         // The timestamp changes the encrypted body on every call.
         handleObject.put("timeStamp", System.currentTimeMillis());
         Gson gson = new Gson();
-        String params = gson.r(handleObject);
+        String params = gson.toJson(handleObject);
         String encryptContent = AesUtil.encryptContent(params);
         HttpRequest.requestToken(encryptContent, GetTokenResponse.class, new BaseResponseCallback<GetTokenResponse>() {
             @Override
@@ -157,7 +157,7 @@ public class RequestUtil {
         handleObject.put("area", "country");
         handleObject.put("makeBetter", "1");
         Gson gson = new Gson();
-        String params = gson.r(handleObject);
+        String params = gson.toJson(handleObject);
         HttpRequest.requestAppInstallInfo(params, UpAppInstallInfoResponse.class, new BaseResponseCallback<UpAppInstallInfoResponse>() {
             @Override
             public void onSuccess(UpAppInstallInfoResponse response) {
@@ -218,7 +218,7 @@ public class RequestUtil {
         handleObject.put("loseCause", loseCause);
         handleObject.put("adsSeat", adsSeat);
         Gson gson = new Gson();
-        String params = gson.r(handleObject);
+        String params = gson.toJson(handleObject);
         LogUtil.e(TAG, "upgradeNames==" + params);
         HttpRequest.uploadLogs(params, BaseResponseBean.class, new BaseResponseCallback<BaseResponseBean>() {
             @Override

@@ -1,0 +1,50 @@
+/*
+ * AdMob stand-in (no ad service here): what the full-screen ad kinds share. A load answers on the
+ * main looper, with the ad for an ad unit id of the form ca-app-pub-<digits>/<digits> and with a
+ * load error for any other id; a show runs the content callback in order: shown, impression, the
+ * reward for the rewarded kinds, dismissed. The reward item is the ad unit id.
+ */
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Function;
+
+public abstract class FullScreenAd {
+    private final String mAdUnitId;
+    private l mCallback;
+
+    protected FullScreenAd(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    protected static <T extends FullScreenAd> void load(String adUnitId, Function<String, T> create,
+                                                        AdLoadCallback<T> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
+                callback.b(create.apply(adUnitId));
+            } else {
+                callback.a(new m(1, "Invalid ad unit id: " + adUnitId));
+            }
+        });
+    }
+
+    /**
+     * Sets the full-screen content callback.
+     */
+    public void c(l callback) {
+        mCallback = callback;
+    }
+
+    protected void show(r rewardListener) {
+        l callback = mCallback != null ? mCallback : new l() {
+        };
+        callback.e();
+        callback.d();
+        if (rewardListener != null) {
+            rewardListener.a(mAdUnitId);
+        }
+        callback.b();
+    }
+}

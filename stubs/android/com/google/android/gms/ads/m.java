@@ -1,0 +1,11 @@
+/*
+ * AdMob stand-in (no ad service here): the error a failed ad load answers with.
+ */
+package com.google.android.gms.ads;
+
+public class m extends a_2 {
+
+    public m(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * AdMob stand-in (no ad service here): told when the user has earned a rewarded ad's reward.
+ */
+package com.google.android.gms.ads;
+
+public interface r {
+    void a(Object rewardItem);
+}
