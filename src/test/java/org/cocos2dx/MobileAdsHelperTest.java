@@ -13,10 +13,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.ads.MobileAdsHelper;
-import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.util.MMKVUtil;
 import org.cocos2dx.common.PreferenceKey;
+import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.util.AesUtil;
+import org.cocos2dx.util.MMKVUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
