@@ -122,6 +122,17 @@ public class MobileAdsHelperTest extends AppTestBase {
     }
 
     @Test
+    public void interstitialThatFailsToShowStillTellsTheScript() {
+        cacheSlots("[" + slot("ca-app-pub-1/10", 10, 1) + "]");
+        ads.handleAdsData();
+        await("ads loaded", ads::isHasAdsLoadSuccess);
+        runMainLooper(20);
+        activity.finish();
+        show("Getback");
+        assertEquals(List.of("foo_Gettopic.RewardOver(\"true\", \"Getback\")"), scriptLines());
+    }
+
+    @Test
     public void withNoAdReadyOnlyTheInterstitialStillTellsTheScript() {
         for (String event : new String[]{"GetGold", "Getlose", "Getback_c"}) {
             ShadowToast.reset();

@@ -309,12 +309,13 @@ public class MobileAdsHelper {
                 @Override
                 public void c(com.google.android.gms.ads.a_2 adError) {
                     LogUtil.e(TAG, "loadInterstitialAds(): Ad failed to show fullscreen content.");
-                    // A failed show sends no reward message, unlike dismissal.
                     if (!reloaded) {
                         reloaded = true;
                         mInterstitialAd = null;
                         loadInterstitialAds(mInterstitialAdsId, mInterstitialPosition);
                     }
+                    // Like dismissal and the no-ad path, so the game flow goes on.
+                    sendRewardMsg(gotGold, true);
                 }
 
                 @Override

@@ -134,7 +134,8 @@ public class RequestUtil {
 
             @Override
             public void onFailed(Throwable throwable) {
-
+                // As on a failed ad list request, the cached ads are still used.
+                MobileAdsHelper.getInstance().handleAdsData();
             }
 
         });
@@ -194,8 +195,8 @@ public class RequestUtil {
                 if (msg.what == REQUEST_MESSAGE_CODE) {
                     if (MobileAdsHelper.getInstance().isHasAdsLoadSuccess()){
                         getAdsList();
-                        // mHandler can be null here if destory ran concurrently.
-                        mHandler.sendEmptyMessageDelayed(REQUEST_MESSAGE_CODE, REQUEST_TIME);
+                        // On this handler: mHandler is null once destory ran on another thread.
+                        sendEmptyMessageDelayed(REQUEST_MESSAGE_CODE, REQUEST_TIME);
                     }
                 }
             }

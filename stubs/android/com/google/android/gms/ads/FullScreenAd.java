@@ -2,10 +2,12 @@
  * AdMob stand-in (no ad service here): what the full-screen ad kinds share. A load answers on the
  * main looper, with the ad for an ad unit id of the form ca-app-pub-<digits>/<digits> and with a
  * load error for any other id; a show runs the content callback in order: shown, impression, the
- * reward for the rewarded kinds, dismissed. The reward item is the ad unit id.
+ * reward for the rewarded kinds, dismissed. The reward item is the ad unit id. A show on an activity
+ * that is finishing or destroyed fails to show instead.
  */
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,9 +39,13 @@ public abstract class FullScreenAd {
         mCallback = callback;
     }
 
-    protected void show(r rewardListener) {
+    protected void show(Activity activity, r rewardListener) {
         l callback = mCallback != null ? mCallback : new l() {
         };
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            callback.c(new a_2(3, "Activity is not in the foreground"));
+            return;
+        }
         callback.e();
         callback.d();
         if (rewardListener != null) {

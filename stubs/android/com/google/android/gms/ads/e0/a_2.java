@@ -20,6 +20,6 @@ public class a_2 extends FullScreenAd {
     }
 
     public void e(Activity activity) {
-        show(null);
+        show(activity, null);
     }
 }

@@ -21,6 +21,6 @@ public class a_2 extends FullScreenAd {
     }
 
     public void d(Activity activity, r onUserEarnedRewardListener) {
-        show(onUserEarnedRewardListener);
+        show(activity, onUserEarnedRewardListener);
     }
 }
