@@ -7,14 +7,18 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import com.google.android.gms.ads.e0.a_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.i0.b_2;
-import com.google.android.gms.ads.i0.c_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.o;
-import com.google.android.gms.ads.r;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.knowledge.quiz.game.demo.R;
 
 import java.util.List;
@@ -39,17 +43,17 @@ public class MobileAdsHelper {
     private static MobileAdsHelper mInstance;
     private Context mContext;
     private String mInterstitialAdsId;
-    private a_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private int mInterstitialPosition;
     /*******设置激励视频********/
-    private b_2 mRewardedAd;
+    private RewardedAd mRewardedAd;
     private String mRewardedAdsId;
     private int mRewardedPosition;
     private boolean isLoadingRewarded;
     /**
      * 设置激励插页
      ********/
-    private com.google.android.gms.ads.j0.a_2 mRewardedInterstitialAd;
+    private RewardedInterstitialAd mRewardedInterstitialAd;
     private String mRewardedInterstitialAdsId;
     /**
      * Set by the reward listener of the rewarded interstitial and read on dismiss; reset to false
@@ -84,7 +88,7 @@ public class MobileAdsHelper {
      */
     public void init(Context context) {
         this.mContext = context;
-        o.a(context, initializationStatus -> {
+        MobileAds.initialize(context, initializationStatus -> {
 
         });
     }
@@ -113,11 +117,11 @@ public class MobileAdsHelper {
         mInterstitialPosition = position;
         mInterstitialAdsId = adsId;
         isLoadingInterstitial = true;
-        f_2 adRequest = new f_2.a_2().c();
-        a_2.b(mContext, adsId, adRequest,
-                new com.google.android.gms.ads.e0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(mContext, adsId, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         LogUtil.e(TAG, "loadInterstitialAds(): " + loadAdError.toString());
                         mInterstitialAd = null;
                         isLoadingInterstitial = false;
@@ -127,7 +131,7 @@ public class MobileAdsHelper {
                     }
 
                     @Override
-                    public void b(a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         isLoadingInterstitial = false;
                         isHasAdsLoadSuccess = true;
                         mInterstitialAd = interstitialAd;
@@ -189,11 +193,11 @@ public class MobileAdsHelper {
         mRewardedAdsId = adsId;
         isLoadingRewarded = true;
         mRewardedPosition = position;
-        f_2 adRequest = new f_2.a_2().c();
-        b_2.b(mContext, adsId,
-                adRequest, new c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(mContext, adsId,
+                adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         LogUtil.e(TAG, "loadRewardedAd():" + loadAdError.toString());
                         mRewardedAd = null;
                         isLoadingRewarded = false;
@@ -201,8 +205,8 @@ public class MobileAdsHelper {
                     }
 
                     @Override
-                    public void b(b_2 rewardedAd) {
-                        super.b(rewardedAd);
+                    public void onAdLoaded(RewardedAd rewardedAd) {
+                        super.onAdLoaded(rewardedAd);
                         isLoadingRewarded = false;
                         isHasAdsLoadSuccess = true;
                         mRewardedAd = rewardedAd;
@@ -230,11 +234,11 @@ public class MobileAdsHelper {
         mRewardedInterstitialAdsId = adsId;
         mRewardedInterstitialPosition = position;
         isLoadingRewardedInterstitial = true;
-        f_2 adRequest = new f_2.a_2().c();
-        com.google.android.gms.ads.j0.a_2.b(mContext, adsId,
-                adRequest, new com.google.android.gms.ads.j0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedInterstitialAd.load(mContext, adsId,
+                adRequest, new RewardedInterstitialAdLoadCallback() {
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         LogUtil.e(TAG, "loadRewardedInterstitialAd():" + loadAdError.toString());
                         mRewardedInterstitialAd = null;
                         isLoadingRewardedInterstitial = false;
@@ -242,7 +246,7 @@ public class MobileAdsHelper {
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.j0.a_2 rewardedInterstitialAd) {
+                    public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
                         LogUtil.d(TAG, "loadRewardedInterstitialAd():Ad was loaded.");
                         isLoadingRewardedInterstitial = false;
                         isHasAdsLoadSuccess = true;
@@ -284,17 +288,17 @@ public class MobileAdsHelper {
     private void showInterstitialAd(Activity activity, final String gotGold) {
         if (mInterstitialAd != null) {
             LogUtil.i("TAG", "showInterstitialAd():show");
-            mInterstitialAd.c(new l() {
+            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 // Guards against both dismiss and failure firing, which would start two reloads.
                 boolean reloaded = false;
 
                 @Override
-                public void a() {
+                public void onAdClicked() {
                     LogUtil.d(TAG, "loadInterstitialAds(): Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     LogUtil.d(TAG, "loadInterstitialAds(): Ad dismissed fullscreen content.");
                     if (!reloaded) {
                         reloaded = true;
@@ -307,7 +311,7 @@ public class MobileAdsHelper {
                 }
 
                 @Override
-                public void c(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     LogUtil.e(TAG, "loadInterstitialAds(): Ad failed to show fullscreen content.");
                     if (!reloaded) {
                         reloaded = true;
@@ -319,16 +323,16 @@ public class MobileAdsHelper {
                 }
 
                 @Override
-                public void d() {
+                public void onAdImpression() {
                     LogUtil.d(TAG, "loadInterstitialAds(): Ad recorded an impression.");
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     LogUtil.d(TAG, "loadInterstitialAds(): Ad showed fullscreen content.");
                 }
             });
-            mInterstitialAd.e(activity);
+            mInterstitialAd.show(activity);
         } else {
             ToastUtils.showLong(activity.getString(R.string.ads_loading));
             sendRewardMsg(gotGold, true);
@@ -341,19 +345,19 @@ public class MobileAdsHelper {
      * When the ad is not ready only a toast is shown; no reward message is sent, so the game gets
      * no callback.
      */
-    private void showRewardedAd(Activity activity, r onUserEarnedRewardListener) {
+    private void showRewardedAd(Activity activity, OnUserEarnedRewardListener onUserEarnedRewardListener) {
         if (mRewardedAd != null) {
             Log.i(TAG, "showRewardedAd():show");
-            mRewardedAd.c(new l() {
+            mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 boolean reloaded = false;
 
                 @Override
-                public void a() {
+                public void onAdClicked() {
                     LogUtil.d(TAG, "loadRewardedAd():Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     LogUtil.d(TAG, "loadRewardedAd():Ad dismissed fullscreen content.");
                     // Reload exactly once per shown ad, whichever of dismiss or failure comes
                     // first.
@@ -365,7 +369,7 @@ public class MobileAdsHelper {
                 }
 
                 @Override
-                public void c(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     LogUtil.e(TAG, "loadRewardedAd():Ad failed to show fullscreen content.");
                     if (!reloaded) {
                         reloaded = true;
@@ -375,37 +379,37 @@ public class MobileAdsHelper {
                 }
 
                 @Override
-                public void d() {
+                public void onAdImpression() {
                     LogUtil.d(TAG, "loadRewardedAd():Ad recorded an impression.");
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     LogUtil.d(TAG, "loadRewardedAd():Ad showed fullscreen content.");
                 }
             });
-            mRewardedAd.d(activity, onUserEarnedRewardListener);
+            mRewardedAd.show(activity, onUserEarnedRewardListener);
         } else {
             ToastUtils.showLong(activity.getString(R.string.ads_loading));
             LogUtil.d("TAG", "showRewardedAd():The interstitial ad wasn't ready yet.");
         }
     }
 
-    private void showRewardedInterstitialAd(Activity activity, final String gotGold, r onUserEarnedRewardListener) {
+    private void showRewardedInterstitialAd(Activity activity, final String gotGold, OnUserEarnedRewardListener onUserEarnedRewardListener) {
         if (mRewardedInterstitialAd != null) {
             LogUtil.i(TAG, "showRewardedInterstitialAd():show");
             // Reset before show so only a reward earned during this display counts.
             isHasRewarded = false;
-            mRewardedInterstitialAd.c(new l() {
+            mRewardedInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 boolean reloaded = false;
 
                 @Override
-                public void a() {
+                public void onAdClicked() {
                     LogUtil.d(TAG, "loadRewardedInterstitialAd():Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     LogUtil.d(TAG, "loadRewardedInterstitialAd():Ad dismissed fullscreen content.");
                     if (!reloaded) {
                         reloaded = true;
@@ -419,7 +423,7 @@ public class MobileAdsHelper {
                 }
 
                 @Override
-                public void c(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     LogUtil.e(TAG, "loadRewardedInterstitialAd():Ad failed to show fullscreen content.");
                     if (!reloaded) {
                         reloaded = true;
@@ -429,16 +433,16 @@ public class MobileAdsHelper {
                 }
 
                 @Override
-                public void d() {
+                public void onAdImpression() {
                     LogUtil.d(TAG, "loadRewardedInterstitialAd():Ad recorded an impression.");
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     LogUtil.d(TAG, "loadRewardedInterstitialAd():Ad showed fullscreen content.");
                 }
             });
-            mRewardedInterstitialAd.d(activity, onUserEarnedRewardListener);
+            mRewardedInterstitialAd.show(activity, onUserEarnedRewardListener);
         } else {
             // Not ready: toast only, no message to the game.
             ToastUtils.showLong(activity.getString(R.string.ads_loading));

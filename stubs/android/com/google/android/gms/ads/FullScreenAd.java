@@ -15,7 +15,7 @@ import java.util.function.Function;
 
 public abstract class FullScreenAd {
     private final String mAdUnitId;
-    private l mCallback;
+    private FullScreenContentCallback mCallback;
 
     protected FullScreenAd(String adUnitId) {
         mAdUnitId = adUnitId;
@@ -25,32 +25,29 @@ public abstract class FullScreenAd {
                                                         AdLoadCallback<T> callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
-                callback.b(create.apply(adUnitId));
+                callback.onAdLoaded(create.apply(adUnitId));
             } else {
-                callback.a(new m(1, "Invalid ad unit id: " + adUnitId));
+                callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id: " + adUnitId));
             }
         });
     }
 
-    /**
-     * Sets the full-screen content callback.
-     */
-    public void c(l callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         mCallback = callback;
     }
 
-    protected void show(Activity activity, r rewardListener) {
-        l callback = mCallback != null ? mCallback : new l() {
+    protected void present(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        FullScreenContentCallback callback = mCallback != null ? mCallback : new FullScreenContentCallback() {
         };
         if (activity.isFinishing() || activity.isDestroyed()) {
-            callback.c(new a_2(3, "Activity is not in the foreground"));
+            callback.onAdFailedToShowFullScreenContent(new AdError(3, "Activity is not in the foreground"));
             return;
         }
-        callback.e();
-        callback.d();
+        callback.onAdShowedFullScreenContent();
+        callback.onAdImpression();
         if (rewardListener != null) {
-            rewardListener.a(mAdUnitId);
+            rewardListener.onUserEarnedReward(mAdUnitId);
         }
-        callback.b();
+        callback.onAdDismissedFullScreenContent();
     }
 }

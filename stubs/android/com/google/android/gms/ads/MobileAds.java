@@ -11,9 +11,9 @@ import android.os.Looper;
 import java.util.Collections;
 import java.util.function.Consumer;
 
-public class o {
+public class MobileAds {
 
-    public static void a(Context context, Consumer<Object> listener) {
+    public static void initialize(Context context, Consumer<Object> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.accept(Collections.emptyMap()));
     }
 }

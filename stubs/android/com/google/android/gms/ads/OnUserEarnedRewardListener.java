@@ -3,6 +3,6 @@
  */
 package com.google.android.gms.ads;
 
-public interface r {
-    void a(Object rewardItem);
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(Object rewardItem);
 }

@@ -3,9 +3,9 @@
  */
 package com.google.android.gms.ads;
 
-public class m extends a_2 {
+public class LoadAdError extends AdError {
 
-    public m(int code, String message) {
+    public LoadAdError(int code, String message) {
         super(code, message);
     }
 }

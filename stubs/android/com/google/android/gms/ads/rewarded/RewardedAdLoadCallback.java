@@ -1,9 +1,9 @@
 /*
  * AdMob stand-in (no ad service here): the rewarded ad's load callback.
  */
-package com.google.android.gms.ads.i0;
+package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.AdLoadCallback;
 
-public abstract class c_2 extends AdLoadCallback<b_2> {
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
 }

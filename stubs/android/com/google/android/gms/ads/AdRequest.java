@@ -3,11 +3,11 @@
  */
 package com.google.android.gms.ads;
 
-public class f_2 {
+public class AdRequest {
 
-    public static class a_2 {
-        public f_2 c() {
-            return new f_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

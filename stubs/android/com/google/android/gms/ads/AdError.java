@@ -3,11 +3,11 @@
  */
 package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
     private final int mCode;
     private final String mMessage;
 
-    public a_2(int code, String message) {
+    public AdError(int code, String message) {
         mCode = code;
         mMessage = message;
     }

@@ -1,0 +1,9 @@
+/*
+ * AdMob stand-in (no ad service here): the interstitial ad's load callback.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
