@@ -25,7 +25,7 @@ public class MMKV {
     /**
      * The default store; throws IllegalStateException until initialize has run.
      */
-    public static MMKV d() {
+    public static MMKV defaultMMKV() {
         if (sDefault == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
@@ -48,41 +48,41 @@ public class MMKV {
         return mPreferences.getString(key, defaultValue);
     }
 
-    public boolean i(String key, String value) {
+    public boolean encode(String key, String value) {
         return mPreferences.edit().putString(key, value).commit();
     }
 
-    public boolean g(String key, int value) {
+    public boolean encode(String key, int value) {
         return mPreferences.edit().putInt(key, value).commit();
     }
 
-    public boolean k(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return mPreferences.edit().putBoolean(key, value).commit();
     }
 
-    public boolean f(String key, float value) {
+    public boolean encode(String key, float value) {
         return mPreferences.edit().putFloat(key, value).commit();
     }
 
     /**
      * Stored as the double's bits, since SharedPreferences has no double.
      */
-    public boolean e(String key, double value) {
+    public boolean encode(String key, double value) {
         return mPreferences.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
-    public boolean h(String key, long value) {
+    public boolean encode(String key, long value) {
         return mPreferences.edit().putLong(key, value).commit();
     }
 
     /**
      * Stored as Base64 text, since SharedPreferences has no byte array.
      */
-    public boolean l(String key, byte[] value) {
+    public boolean encode(String key, byte[] value) {
         return mPreferences.edit().putString(key, Base64.encodeToString(value, Base64.NO_WRAP)).commit();
     }
 
-    public boolean j(String key, Set<String> value) {
+    public boolean encode(String key, Set<String> value) {
         return mPreferences.edit().putStringSet(key, value).commit();
     }
 }

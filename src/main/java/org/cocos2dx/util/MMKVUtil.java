@@ -21,7 +21,7 @@ public class MMKVUtil {
      */
     public static boolean getBoolean(String key, boolean defaultValue) {
         try {
-            MMKV kv = MMKV.d();
+            MMKV kv = MMKV.defaultMMKV();
             return kv.getBoolean(key, defaultValue);
         } catch (IllegalStateException e) {
             LogUtil.e(TAG, "You should Call MMKV.initialize() first.");
@@ -37,7 +37,7 @@ public class MMKVUtil {
      */
     public static float getFloat(String key, float defaultValue) {
         try {
-            MMKV kv = MMKV.d();
+            MMKV kv = MMKV.defaultMMKV();
             return kv.getFloat(key, defaultValue);
         } catch (IllegalStateException e) {
             LogUtil.e(TAG, "You should Call MMKV.initialize() first.");
@@ -53,7 +53,7 @@ public class MMKVUtil {
      */
     public static int getInt(String key, int defaultValue) {
         try {
-            MMKV kv = MMKV.d();
+            MMKV kv = MMKV.defaultMMKV();
             return kv.getInt(key, defaultValue);
         } catch (IllegalStateException e) {
             LogUtil.e(TAG, "You should Call MMKV.initialize() first.");
@@ -69,7 +69,7 @@ public class MMKVUtil {
      */
     public static String getString(String key, String defaultValue) {
         try {
-            MMKV kv = MMKV.d();
+            MMKV kv = MMKV.defaultMMKV();
             return kv.getString(key, defaultValue);
         } catch (IllegalStateException e) {
             LogUtil.e(TAG, "You should Call MMKV.initialize() first.");
@@ -88,7 +88,7 @@ public class MMKVUtil {
         }
         MMKV kv = null;
         try {
-            kv = MMKV.d();
+            kv = MMKV.defaultMMKV();
         } catch (IllegalStateException e) {
             LogUtil.e(TAG, "You should Call MMKV.initialize() first.");
         }
@@ -97,21 +97,21 @@ public class MMKVUtil {
             return;
         }
         if (object instanceof String) {
-            kv.i(key, (String) object);
+            kv.encode(key, (String) object);
         } else if (object instanceof Integer) {
-            kv.g(key, (Integer) object);
+            kv.encode(key, (Integer) object);
         } else if (object instanceof Boolean) {
-            kv.k(key, (Boolean) object);
+            kv.encode(key, (Boolean) object);
         } else if (object instanceof Float) {
-            kv.f(key, (Float) object);
+            kv.encode(key, (Float) object);
         } else if (object instanceof Double) {
-            kv.e(key, (Double) object);
+            kv.encode(key, (Double) object);
         } else if (object instanceof Long) {
-            kv.h(key, (Long) object);
+            kv.encode(key, (Long) object);
         } else if (object instanceof byte[]) {
-            kv.l(key, (byte[]) object);
+            kv.encode(key, (byte[]) object);
         } else if (object instanceof Set) {
-            kv.j(key, (Set<String>) object);
+            kv.encode(key, (Set<String>) object);
         }
     }
 }
