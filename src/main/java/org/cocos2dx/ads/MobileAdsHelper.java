@@ -24,6 +24,7 @@ import com.knowledge.quiz.game.demo.R;
 import java.util.List;
 
 import org.cocos2dx.bean.AdsListInformationBean;
+import org.cocos2dx.common.PreferenceKey;
 import org.cocos2dx.http.RequestUtil;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -452,7 +453,7 @@ public class MobileAdsHelper {
 
     // 处理缓存的广告
     public void handleAdsData() {
-        final String success = MMKVUtil.getString("ads_bean", "");
+        final String success = MMKVUtil.getString(PreferenceKey.ADS_BEAN, "");
         final String decryptStr = AesUtil.decryptContent(success);
         if (TextUtils.isEmpty(decryptStr)) {
             return;

@@ -17,11 +17,11 @@ public interface ApiService {
      * 获取广告数据
      *
      * @param params     参数
-     * @param preference token
+     * @param token      token
      * @return 数据
      */
     @GET("internet/dotcloud/utility/edition1/posterlist")
-    Observable<String> getAdsList(@QueryMap Map<String, String> params, @Header("Authorization") String preference);
+    Observable<String> getAdsList(@QueryMap Map<String, String> params, @Header("Authorization") String token);
 
     /**
      * The only call with no Authorization header, since it is the call that obtains the token.
@@ -30,10 +30,10 @@ public interface ApiService {
     Observable<String> getToken(@Body RequestBody body);
 
     @POST("middleground/platform/mobilephone/v1/multiuse/mountmessage")
-    Observable<String> upAppInstallInfo(@Body RequestBody body,@Header("Authorization") String preference);
+    Observable<String> upAppInstallInfo(@Body RequestBody body,@Header("Authorization") String token);
 
 
     @POST("center/platform/utility/release1.0/customer/log")
-    Observable<String> upLoadLogInfo(@Body RequestBody body,@Header("Authorization") String preference);
+    Observable<String> upLoadLogInfo(@Body RequestBody body,@Header("Authorization") String token);
 
 }

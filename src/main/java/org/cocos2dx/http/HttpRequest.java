@@ -70,10 +70,10 @@ public class HttpRequest {
         }
         // An absent token is sent as an empty Authorization header, and the server then answers
         // with a token failure code.
-        String preference = MMKVUtil.getString(PreferenceKey.TOKEN, "");
+        String token = MMKVUtil.getString(PreferenceKey.TOKEN, "");
         // The request runs on a background scheduler and callbacks are delivered on the main
         // looper, so listeners may touch UI.
-        mRetrofit.create(ApiService.class).getAdsList(params, preference)
+        mRetrofit.create(ApiService.class).getAdsList(params, token)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,9 +210,9 @@ public class HttpRequest {
             return;
         }
         // Uses the stored token; an empty string is sent if none has been saved yet.
-        String preference = MMKVUtil.getString(PreferenceKey.TOKEN, "");
+        String token = MMKVUtil.getString(PreferenceKey.TOKEN, "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        mRetrofit.create(ApiService.class).upAppInstallInfo(body,preference)
+        mRetrofit.create(ApiService.class).upAppInstallInfo(body,token)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -256,9 +256,9 @@ public class HttpRequest {
             LogUtil.e(TAG, "retrofit is not create");
             return;
         }
-        String preference = MMKVUtil.getString(PreferenceKey.TOKEN, "");
+        String token = MMKVUtil.getString(PreferenceKey.TOKEN, "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        mRetrofit.create(ApiService.class).upLoadLogInfo(body,preference)
+        mRetrofit.create(ApiService.class).upLoadLogInfo(body,token)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

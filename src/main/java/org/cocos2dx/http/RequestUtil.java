@@ -66,11 +66,11 @@ public class RequestUtil {
 
     public static void getAdsList() {
 
-        Map<String, String> unused = new HashMap<>();
-        unused.put("apparatusId", DeviceUtils.getDeviceId());
-        unused.put("provider", "0");
-        unused.put("appsId", CommonUtils.APP_ID);
-        HttpRequest.requestAdsList(unused, new AdsListResponse() {
+        Map<String, String> params = new HashMap<>();
+        params.put("apparatusId", DeviceUtils.getDeviceId());
+        params.put("provider", "0");
+        params.put("appsId", CommonUtils.APP_ID);
+        HttpRequest.requestAdsList(params, new AdsListResponse() {
             @Override
             public void onSuccess(GetAdsListResponse response) {
                 if (response == null){

@@ -37,8 +37,7 @@ public class AesUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(aesKey));
 
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("decrypt fail!", e);
@@ -88,9 +87,7 @@ public class AesUtil {
 
             cipher.init(Cipher.ENCRYPT_MODE, sKeySpec, new IvParameterSpec(aesKey));
 
-            byte[] result = cipher.doFinal(content);
-
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("encrypt fail!", e);
